@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView, which is not served here: a plain View that sits in
+ * the layout where the banner goes. It loads and shows no ads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+}
