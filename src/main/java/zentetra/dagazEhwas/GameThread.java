@@ -365,7 +365,7 @@ class GameThread extends Thread
 			if (settings[8].equals("true"))		showAds = true;
 			else								showAds = false;
 			for (p = 0; p < 150; p++){
-				levels[p] = 1;				
+				levels[p] = Integer.parseInt(settings[9 + p]);
 			}
 		}
 		    
@@ -1424,12 +1424,12 @@ class GameThread extends Thread
 							}
 						}
 						if (x > 22 * aspRatWidth && x < 175 * aspRatWidth
-								&& y > 391 * aspRatHeight && y < 436)
+								&& y > 391 * aspRatHeight && y < 436 * aspRatHeight)
 						{
 							doTwitter = true;
 						}
 						if (x > 183 * aspRatWidth && x < 296 * aspRatWidth
-								&& y > 391 * aspRatHeight && y < 436)
+								&& y > 391 * aspRatHeight && y < 436 * aspRatHeight)
 						{
 							doFace = true;
 						}

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -35,11 +36,14 @@ public abstract class GameTest {
 
 	static final int W = 480, H = 800;
 	dagazAct act;
+	ActivityController<dagazAct> controller;
 	GameView view;
+	volatile int frames; // frames the game loop has begun to draw
 	final Bitmap screen = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
 	final ShadowSurfaceView.FakeSurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
 		@Override
 		public Canvas lockCanvas() {
+			frames++;
 			return new Canvas(screen);
 		}
 	};
@@ -64,7 +68,8 @@ public abstract class GameTest {
 
 	/** Creates the activity, hands GameView its surface and waits out the loading logo. */
 	void start() {
-		act = Robolectric.buildActivity(dagazAct.class).setup().get();
+		controller = Robolectric.buildActivity(dagazAct.class).setup();
+		act = controller.get();
 		view = (GameView) act.findViewById(R.id.gameView);
 		view.surfaceChanged(holder, PixelFormat.RGBA_8888, W, H);
 		waitFor(() -> GameThread.state == 18);
@@ -105,8 +110,11 @@ public abstract class GameTest {
 		idle();
 	}
 
-	Intent nextStarted() {
-		return shadowOf(act).getNextStartedActivity();
+	/** The next Intent the activity starts, waiting for it. */
+	Intent started() {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(act).getNextStartedActivity()) != null);
+		return next[0];
 	}
 
 	/** The last frame the game drew. */

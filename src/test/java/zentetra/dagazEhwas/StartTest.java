@@ -10,18 +10,18 @@ import org.junit.Test;
 public class StartTest extends GameTest {
 
 	@Test
-	public void startShowsTitleThenMenu() throws Exception {
+	public void startShowsTitleThenMenuAndTheStripsOpenTheirPages() throws Exception {
 		start();
 		save(frame(), "title");
 		tap(160, 360);
 		assertEquals(1, GameThread.state);
-		waitFor(() -> act.thread != null && nextStartedIsTwitter());
+		assertEquals(Uri.parse("http://twitter.com/#!/SampleStudio"), started().getData());
 		save(frame(), "menu");
-	}
-
-	private boolean nextStartedIsTwitter() {
-		android.content.Intent i = nextStarted();
-		return i != null && i.getData().equals(Uri.parse("http://twitter.com/#!/SampleStudio"));
+		stop();
+		freshStatics();
+		start();
+		tap(160, 440);
+		assertEquals(Uri.parse("http://www.facebook.com/pages/SampleStudio/100000000000000"), started().getData());
 	}
 
 }
