@@ -76,10 +76,13 @@ public class ServicesTest extends GameTest {
 		waitFor(() -> GameThread.state == 7);
 		tap(160, 120);
 		waitFor(() -> GameThread.state == 4);
+		for (int story : new int[] {5, 6, 10, 11, 0}) {
+			tap(160, 240);
+			waitFor(() -> GameThread.state == story);
+		}
 		synchronized (holder) {
 			set("score", 1234);
 			set("playerBalls", 0);
-			GameThread.state = 0;
 		}
 		waitFor(() -> GameThread.state == 16);
 		assertEquals(Long.valueOf(1234), act.games.scores.get(act.getString(R.string.leaderboard_high_scores)));
