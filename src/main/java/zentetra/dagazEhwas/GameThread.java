@@ -2744,7 +2744,7 @@ class GameThread extends Thread
 						}
 						setts.saveSettings(settings);
 					} else {
-						if (levels[curLevel] != 2) {
+						if (levels[curLevel] < 2) {
 							levels[curLevel] = 1;
 							settings[curLevel + 9] = "1";
 							setts.saveSettings(settings);

@@ -5,24 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
-import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** G3 episode select, G4 unlock code, G5 level select. */
 public class EpisodeTest extends GameTest {
-
-	/** Writes a saved game whose first levels have the given states. */
-	static void savedLevels(String... states) {
-		String[] settings = new String[159];
-		Arrays.fill(settings, "0");
-		System.arraycopy(new String[] {"false", "false", "true", "true", "false", "false", "false", "false", "true"}, 0, settings, 0, 9);
-		System.arraycopy(states, 0, settings, 9, states.length);
-		new saveSet(RuntimeEnvironment.getApplication(), "saveData", 159).saveSettings(settings);
-	}
 
 	void toEpisodes(float pane) {
 		start();
@@ -72,7 +59,7 @@ public class EpisodeTest extends GameTest {
 		for (int d : new int[] {7, 5, 3, 1, 9}) key(d);
 		assertEquals(7, GameThread.state);
 		assertTrue(((boolean[]) get("episodeAvail"))[1]);
-		assertEquals("true", MenuTest.saved()[4]);
+		assertEquals("true", saved()[4]);
 		tap(160, 210);
 		assertEquals(2, GameThread.state);
 	}
@@ -101,11 +88,6 @@ public class EpisodeTest extends GameTest {
 		box(2, 0);
 		waitFor(() -> GameThread.state == 0);
 		assertEquals(2, get("curLevel"));
-	}
-
-	static int color(String drawable) {
-		android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
-		return BitmapFactory.decodeResource(res, res.getIdentifier(drawable, "drawable", "zentetra.dagazEhwas")).getPixel(0, 0);
 	}
 
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -84,7 +88,7 @@ public abstract class GameTest {
 		idle();
 	}
 
-	// the host's clock moves only when the test moves it: 20 ms a step, while the game thread runs
+	// runs the main looper (dagazAct's Handler) while the game thread goes on for 20 ms
 	void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		try {
@@ -131,6 +135,25 @@ public abstract class GameTest {
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** Writes a saved game whose first levels have the given states. */
+	static void savedLevels(String... states) {
+		String[] settings = new String[159];
+		Arrays.fill(settings, "0");
+		System.arraycopy(new String[] {"false", "false", "true", "true", "false", "false", "false", "false", "true"}, 0, settings, 0, 9);
+		System.arraycopy(states, 0, settings, 9, states.length);
+		new saveSet(RuntimeEnvironment.getApplication(), "saveData", 159).saveSettings(settings);
+	}
+
+	static String[] saved() {
+		return new saveSet(RuntimeEnvironment.getApplication(), "saveData", 159).getSettings();
+	}
+
+	/** The one colour of a placeholder drawable. */
+	static int color(String drawable) {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		return BitmapFactory.decodeResource(res, res.getIdentifier(drawable, "drawable", "zentetra.dagazEhwas")).getPixel(0, 0);
 	}
 
 	static Object get(String name) {

@@ -10,7 +10,6 @@ import android.media.SoundPool;
 import com.google.android.gms.games.GamesClient;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** G2 main menu, G12 back key, G18 settings written on a first run and honoured on the next. */
 public class MenuTest extends GameTest {
@@ -24,10 +23,6 @@ public class MenuTest extends GameTest {
 	void pane(float y) {
 		tap(160, y);
 		waitFor(() -> !(Boolean) get("optTouch"));
-	}
-
-	static String[] saved() {
-		return new saveSet(RuntimeEnvironment.getApplication(), "saveData", 159).getSettings();
 	}
 
 	@Test

@@ -31,13 +31,13 @@ public class ServicesTest extends GameTest {
 		waitFor(() -> GameThread.state == 7);
 		tap(160, 300);
 		assertFalse(episodes()[2]);
-		assertEquals("false", MenuTest.saved()[5]);
+		assertEquals("false", saved()[5]);
 		assertEquals(View.VISIBLE, act.mAd.getVisibility());
 		BillingClient.markPaid("0003_orb_x");
 		tap(160, 300);
 		waitFor(() -> episodes()[2]);
-		assertEquals("true", MenuTest.saved()[5]);
-		assertEquals("false", MenuTest.saved()[8]);
+		assertEquals("true", saved()[5]);
+		assertEquals("false", saved()[8]);
 		assertEquals(View.GONE, act.mAd.getVisibility());
 		// the restore that follows keeps the owned episode and leaves the other locked
 		waitFor(() -> !(Boolean) get("needRestoreTrans"));
@@ -51,7 +51,7 @@ public class ServicesTest extends GameTest {
 
 	@Test
 	public void bannerHiddenWhileLoadingShowsAfterTheTitleAboveTheGameArea() {
-		EpisodeTest.savedLevels();
+		savedLevels();
 		start();
 		assertEquals(View.INVISIBLE, act.mAd.getVisibility());
 		assertEquals(View.LAYER_TYPE_SOFTWARE, act.mAd.getLayerType());
@@ -64,7 +64,7 @@ public class ServicesTest extends GameTest {
 	@Test
 	public void signInScoresAndLeaderboard() {
 		toMenu();
-		int signIn = EpisodeTest.color("gsignin"), signOut = EpisodeTest.color("gsignout");
+		int signIn = color("gsignin"), signOut = color("gsignout");
 		waitFor(() -> frame().getPixel(W / 2, 50 + 20) == signIn);
 		tap(160, 25);
 		assertTrue(act.thread.signedIn);
