@@ -3459,6 +3459,7 @@ class GameThread extends Thread
 				j++;
 			}
 		}
+		initializeBlocks();
 	}
 
 	private void addBlock( int index, int blockType, int x, int y, int dontMove, int swd, int spy) {

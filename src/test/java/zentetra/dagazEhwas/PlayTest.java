@@ -302,6 +302,9 @@ public class PlayTest extends GameTest {
 			held(() -> call("level", level));
 			int n = frames;
 			waitFor(() -> frames > n + 2);
+			// colour-changing blocks keep their first colour for 7 s from the level's start
+			GameThread.block[] shown = field("blocks");
+			for (int i = 0; i < num("numBlocks"); i++) if (shown[i].whatKind == 11) assertEquals(0, shown[i].blockColor);
 			held(() -> {
 				call("level", level);
 				GameThread.block[] b = field("blocks");
