@@ -1,5 +1,6 @@
 package zentetra.dagazEhwas;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,18 @@ public abstract class GameTest {
 		view = (GameView) act.findViewById(R.id.gameView);
 		view.surfaceChanged(holder, PixelFormat.RGBA_8888, W, H);
 		waitFor(() -> GameThread.state == 18);
+	}
+
+	/** From the main menu: "new game", episode 1 and a tap on each story card, to the first level in play. */
+	void newGame() {
+		tap(160, 215);
+		waitFor(() -> GameThread.state == 7);
+		tap(160, 120);
+		for (int s : new int[] {4, 5, 6, 10, 11}) {
+			assertEquals(s, GameThread.state);
+			tap(160, 240);
+		}
+		assertEquals(0, GameThread.state);
 	}
 
 	void waitFor(BooleanSupplier done) {

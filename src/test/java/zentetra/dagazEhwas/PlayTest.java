@@ -368,17 +368,6 @@ public class PlayTest extends GameTest {
 		newGame();
 	}
 
-	void newGame() {
-		tap(160, 215);
-		waitFor(() -> GameThread.state == 7);
-		tap(160, 120);
-		for (int s : new int[] {4, 5, 6, 10, 11}) {
-			assertEquals(s, GameThread.state);
-			tap(160, 240);
-		}
-		assertEquals(0, GameThread.state);
-	}
-
 	void loseLastLife() {
 		set("playerBalls", 1);
 		held(() -> call("removeBall", 0));

@@ -72,14 +72,7 @@ public class ServicesTest extends GameTest {
 		tap(160, 300);
 		waitFor(() -> !(Boolean) get("optTouch"));
 		assertEquals(GamesClient.ACTION_LEADERBOARD, started().getAction());
-		tap(160, 215);
-		waitFor(() -> GameThread.state == 7);
-		tap(160, 120);
-		waitFor(() -> GameThread.state == 4);
-		for (int story : new int[] {5, 6, 10, 11, 0}) {
-			tap(160, 240);
-			waitFor(() -> GameThread.state == story);
-		}
+		newGame();
 		synchronized (holder) {
 			set("score", 1234);
 			set("playerBalls", 0);
