@@ -80,6 +80,13 @@ public abstract class GameTest {
 		waitFor(() -> GameThread.state == 18);
 	}
 
+	/** Starts the game and taps the title screen: the main menu. */
+	void toMenu() {
+		start();
+		tap(160, 200);
+		assertEquals(1, GameThread.state);
+	}
+
 	/** From the main menu: "new game", episode 1 and a tap on each story card, to the first level in play. */
 	void newGame() {
 		tap(160, 215);

@@ -14,12 +14,6 @@ import org.junit.Test;
 /** G2 main menu, G12 back key, G18 settings written on a first run and honoured on the next. */
 public class MenuTest extends GameTest {
 
-	void toMenu() {
-		start();
-		tap(160, 200);
-		assertEquals(1, GameThread.state);
-	}
-
 	void pane(float y) {
 		tap(160, y);
 		waitFor(() -> !(Boolean) get("optTouch"));

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 
 import com.velmerex.crosspromotionsdk.CrossPromote;
+import com.velmerex.crosspromotionsdk.PromoFixture;
 import com.velmerex.promoserver.PromoServer;
 
 import java.io.InputStream;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 /** G6-G11, G13, G17: the game played from dagazAct; then rules of level data and saved level states. */
 public class PlayTest extends GameTest {
@@ -276,10 +273,7 @@ public class PlayTest extends GameTest {
 	public void completedLevelWithAdsOnShowsTheCrossPromotion() throws Exception {
 		try (PromoServer server = new PromoServer(0, Paths.get("stubs/promo-server"))) {
 			play();
-			// Robolectric's networks have no type name, which the library reads
-			for (NetworkInfo info : ((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-				ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-			}
+			PromoFixture.nameNetworks(act);
 			CrossPromote.preLoadAds(act, new String[] {server.getUrl()}, false, null);
 			waitFor(CrossPromote::areAdsLoaded);
 			assertTrue(GameThread.showAds);
@@ -363,8 +357,7 @@ public class PlayTest extends GameTest {
 
 	/** The title, then "new game", episode 1 and a tap on each story card: the first level in play. */
 	void play() {
-		start();
-		tap(160, 200);
+		toMenu();
 		newGame();
 	}
 

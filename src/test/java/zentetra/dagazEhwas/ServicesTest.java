@@ -14,12 +14,6 @@ import org.junit.Test;
 /** G14 purchases, G15 ad banner, G16 games services, through dagazAct's stand-ins. */
 public class ServicesTest extends GameTest {
 
-	void toMenu() {
-		start();
-		tap(160, 200);
-		assertEquals(1, GameThread.state);
-	}
-
 	boolean[] episodes() {
 		return (boolean[]) get("episodeAvail");
 	}

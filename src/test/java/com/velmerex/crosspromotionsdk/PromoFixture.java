@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Shared set-up for the CrossPromote tests: served sample, loading, scripted randomness. */
-final class PromoFixture {
+public final class PromoFixture {
 
 	static final Path SAMPLE = Paths.get("stubs/promo-server");
 	static final String SKY = "com.velmerex.skyhopper", TILE = "com.velmerex.tilerush",
@@ -88,7 +88,7 @@ final class PromoFixture {
 	 * haveNetworkConnection() reads getAllNetworkInfo()'s type names, which Robolectric leaves
 	 * null on its default networks (MOBILE connected, WIFI not): names them as Android does.
 	 */
-	static void nameNetworks(Context context) {
+	public static void nameNetworks(Context context) {
 		ConnectivityManager connectivity =
 				(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
