@@ -4200,11 +4200,11 @@ class GameThread extends Thread
 		}
 		// flash
 		if (kind == 15) {
-			soundOnOff=false;
 			if (mp1!=null && soundOnOff) {
 				mp1.release();
 				mp1=null;
 			}
+			soundOnOff=false;
 			gemHold = true;
 			flashScreen = true;
 			gunpadd = false;

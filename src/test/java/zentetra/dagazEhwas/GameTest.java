@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.velmerex.crosspromotionsdk.PromoFixture;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Array;
@@ -71,13 +73,17 @@ public abstract class GameTest {
 		if (act != null) act.thread.join(5000);
 	}
 
-	/** Creates the activity, hands GameView its surface and waits out the loading logo. */
+	/** Creates the activity, hands GameView its surface and waits out the loading logo until the title screen is drawn. */
 	void start() {
+		// Android names its networks, as the cross-promotion loader that dagazAct starts expects
+		PromoFixture.nameNetworks(RuntimeEnvironment.getApplication());
 		controller = Robolectric.buildActivity(dagazAct.class).setup();
 		act = controller.get();
 		view = (GameView) act.findViewById(R.id.gameView);
 		view.surfaceChanged(holder, PixelFormat.RGBA_8888, W, H);
-		waitFor(() -> GameThread.state == 18);
+		waitFor(() -> GameThread.state == 18 && (Boolean) get("initialized"));
+		int drawn = frames;
+		waitFor(() -> frames > drawn + 1);
 	}
 
 	/** Starts the game and taps the title screen: the main menu. */

@@ -15,7 +15,6 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 
 import com.velmerex.crosspromotionsdk.CrossPromote;
-import com.velmerex.crosspromotionsdk.PromoFixture;
 import com.velmerex.promoserver.PromoServer;
 
 import java.io.InputStream;
@@ -153,9 +152,12 @@ public class PlayTest extends GameTest {
 
 	@Test
 	public void keyOfAFifthLevelOpensTheDoorToItsSecretLevel() {
+		playable(R.raw.level001);
 		play();
 		held(() -> call("level", 4));
+		waitFor(() -> music() == R.raw.level001);
 		clear(true);
+		assertNull(field("mp1"));
 		assertTrue(shadowOf((SoundPool) get("sp")).wasResourcePlayed(R.raw.blingsfx));
 		assertEquals(true, get("doSuperLevel"));
 		waitFor(() -> (Boolean) get("backGroundBlack"));
@@ -240,9 +242,7 @@ public class PlayTest extends GameTest {
 
 	@Test
 	public void menuAndEpisodeMusicAndEffectsPlayAndAllIsSilentWithSoundOff() throws Exception {
-		for (int id : new int[] {R.raw.musicintro, R.raw.level001}) {
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://zentetra.dagazEhwas/" + id), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		}
+		playable(R.raw.musicintro, R.raw.level001);
 		start();
 		tap(160, 200);
 		waitFor(() -> music() == R.raw.musicintro);
@@ -273,7 +273,6 @@ public class PlayTest extends GameTest {
 	public void completedLevelWithAdsOnShowsTheCrossPromotion() throws Exception {
 		try (PromoServer server = new PromoServer(0, Paths.get("stubs/promo-server"))) {
 			play();
-			PromoFixture.nameNetworks(act);
 			CrossPromote.preLoadAds(act, new String[] {server.getUrl()}, false, null);
 			waitFor(CrossPromote::areAdsLoaded);
 			assertTrue(GameThread.showAds);
@@ -421,6 +420,13 @@ public class PlayTest extends GameTest {
 		call("checkBlockHit", 0);
 		boolean changed = num("numBlocks") != n || b[i] != target || target.blockColor != color;
 		assertEquals("kind " + kind + " changed by a hit", !UNBREAKABLE.contains(kind), changed);
+	}
+
+	/** Lets the host's MediaPlayer play these raw resources, a minute each. */
+	static void playable(int... ids) {
+		for (int id : ids) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://zentetra.dagazEhwas/" + id), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		}
 	}
 
 	/** The resource the menu or level music plays, 0 if none. */

@@ -2,6 +2,7 @@ package zentetra.dagazEhwas;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -12,7 +13,9 @@ public class StartTest extends GameTest {
 	@Test
 	public void startShowsTitleThenMenuAndTheStripsOpenTheirPages() throws Exception {
 		start();
-		save(frame(), "title");
+		Bitmap title = frame();
+		save(title, "title");
+		assertEquals(color("blackfriday"), title.getPixel(W / 2, H / 2));
 		tap(160, 360);
 		assertEquals(1, GameThread.state);
 		assertEquals(Uri.parse("http://twitter.com/#!/SampleStudio"), started().getData());
