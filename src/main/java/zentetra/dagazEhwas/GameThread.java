@@ -464,7 +464,7 @@ class GameThread extends Thread
 					// font sizes for narrow screens
 					fntSizeSmall = 12;
 					fntSizeMedium = 16;
-					fntSizeLarge = 10;
+					fntSizeLarge = 20;
 					fntSizeTitle = 22;
 				}
 				if (mCanvasWidth > 370) {
@@ -762,8 +762,10 @@ class GameThread extends Thread
 
 		while (mRun) {
 			if (paused == false) {
-				if (menuPause == false)
-					updateGame();
+				synchronized (mSurfaceHolder) {
+					if (menuPause == false)
+						updateGame();
+				}
 				lockError = false;
 				try {
 					c = mSurfaceHolder.lockCanvas();
@@ -1055,11 +1057,11 @@ class GameThread extends Thread
 									}
 								} else {
 									if (x > (k + 1) * xSpacer + k * xwidth
-											&& y > 40 * aspRatHeight + ySpacer
+											&& y > 60 * aspRatHeight + ySpacer
 													* l + l * ywidth
 											&& x < (k + 1) * xSpacer + k
 													* xwidth + xwidth
-											&& y < 40 * aspRatHeight + ySpacer
+											&& y < 60 * aspRatHeight + ySpacer
 													* l + l * ywidth + ywidth) {
 										if (soundOnOff == true) {
 											sp.play(hmap.get(17),
@@ -2281,10 +2283,10 @@ class GameThread extends Thread
 			for (int i = 0; i < numDis; i++) {
 				disY[i] += (int) ((blockHeight / 6) * 50 * delta);
 
-				if (System.currentTimeMillis() - disTimer[i] > sprFrameRate[15]) {
+				if (System.currentTimeMillis() - disTimer[i] > sprFrameRate[24]) {
 					disTimer[i] = System.currentTimeMillis();
 					disI[i]++;
-					if (disI[i] >= sprNumFrames[16]) {
+					if (disI[i] >= sprNumFrames[24]) {
 						removeDis(i);
 					}
 				}

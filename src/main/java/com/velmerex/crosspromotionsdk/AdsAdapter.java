@@ -97,7 +97,7 @@ public class AdsAdapter extends ArrayAdapter<CrossPromote.Loader.AdContainer> {
             }
         }
 
-        return rowView;
+        return rowView != null ? rowView : new View(context);
     }
 
 }

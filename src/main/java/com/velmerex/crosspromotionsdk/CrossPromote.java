@@ -521,12 +521,13 @@ public class CrossPromote {
                 con = (HttpURLConnection) new URL(url).openConnection();
                 con.connect();
                 size = con.getContentLength();
+                con.disconnect();
             } catch (Exception e) {}
             return size;
         }
         
         private void fillOrderedAds() {
-            orderedAds =  new ArrayList<AdContainer>();
+            ArrayList<AdContainer> ordered = new ArrayList<AdContainer>();
             ArrayList<AdContainer> availableAds = getAvailableAds();
             AdContainer ad = null;
             while (availableAds.size() > 0) {
@@ -557,11 +558,26 @@ public class CrossPromote {
                             ad = adsNoTier.get(index);
                         }
                     }
+                    if (ad == null && !hasDrawableAds(availableAds)) {
+                        ad = availableAds.get(random.nextInt(availableAds.size()));
+                    }
                 }
-                orderedAds.add(ad);
+                ordered.add(ad);
                 availableAds.remove(ad);
                 ad = null;
             }
+            orderedAds = ordered;
+        }
+        
+        private boolean hasDrawableAds(ArrayList<AdContainer> availableAds) {
+            int[] bounds = {0, tier1, tier1 + tier2, tier1 + tier2 + tier3, 100};
+            for (int tier = 1; tier <= 4; tier++) {
+                if (Math.min(bounds[tier], 100) > Math.max(bounds[tier - 1], 0)
+                        && getAdsInTier(availableAds, tier).size() > 0) {
+                    return true;
+                }
+            }
+            return false;
         }
         
         private boolean isAppInstalled(String packageName) {
@@ -820,14 +836,19 @@ public class CrossPromote {
                             FileOutputStream os = c.openFileOutput(targetFilename, Context.MODE_PRIVATE);
                             byte[] buffer = new byte[1*1024]; // 1KB buffer
                             int len;
-                            while ((len = is.read(buffer)) > 0) {
-                                os.write(buffer, 0, len);
+                            try {
+                                while ((len = is.read(buffer)) > 0) {
+                                    os.write(buffer, 0, len);
+                                }
+                            } finally {
+                                is.close();
+                                os.close();
                             }
-                            os.close();
                             Log.d(LOG_TAG, String.format("File %s saved!", targetFilename));
                             return true;
                         }
                     } catch(Exception e) {
+                        new File(c.getFilesDir(), targetFilename).delete();
                         e.printStackTrace();
                     }
                 }
@@ -840,7 +861,7 @@ public class CrossPromote {
             try {
                 InputStream is = c.openFileInput(ADS_JSON_FILENAME);
                 BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(is,"iso-8859-1"),8);
+                        new InputStreamReader(is,"UTF-8"),8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {

@@ -15,13 +15,22 @@ import android.content.Context;
 
 import com.velmerex.promoserver.PromoServer;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -111,6 +120,68 @@ public class PreLoadAdsTest {
 		assertFalse(CrossPromote.isAdAvailable());
 		assertFalse(cache.exists());
 		assertEquals(0, calls.get());
+	}
+
+	@Test
+	public void readsNonLatinTextAsUtf8() throws Exception {
+		Path json = folder.resolve("ads_v3.json");
+		JSONObject root = new JSONObject(new String(Files.readAllBytes(json), StandardCharsets.UTF_8));
+		root.getJSONArray("ads").getJSONObject(0).getJSONArray("descriptions").put(new JSONObject()
+				.put("language", "ru").put("name", "Небесный прыгун").put("description", "С облака на облако."));
+		Files.write(json, root.toString().getBytes(StandardCharsets.UTF_8));
+		try (PromoServer server = new PromoServer(0, folder)) {
+			preLoad(context, server.getUrl(), false);
+		}
+		assertEquals("Небесный прыгун", PromoFixture.name(CrossPromote.loader.ads.get(0), "ru"));
+	}
+
+	@Test
+	public void ordersAdsOutsideTheWeightedTiers() throws Exception {
+		// tiers 60/25/15 leave no draw to ads over 30 days old, and only such an ad is not installed
+		Path json = folder.resolve("ads_v3.json");
+		JSONObject root = new JSONObject(new String(Files.readAllBytes(json), StandardCharsets.UTF_8));
+		Files.write(json, root.put("tier3", 15).toString().getBytes(StandardCharsets.UTF_8));
+		for (String pkg : new String[] {SKY, TILE, WORD}) PromoFixture.install(context, pkg);
+		try (PromoServer server = new PromoServer(0, folder)) {
+			preLoad(context, server.getUrl(), false);
+		}
+		assertEquals(Arrays.asList(POND), names(CrossPromote.loader.orderedAds));
+	}
+
+	@Test
+	public void cutDownloadIsFetchedAgain() throws Exception {
+		byte[] json = Files.readAllBytes(folder.resolve("ads_v3.json"));
+		Files.write(cache.toPath(), json);
+		try (ServerSocket cut = cutting(json)) {
+			preLoad(context, "http://" + cut.getInetAddress().getHostAddress() + ":" + cut.getLocalPort(), false);
+		}
+		try (PromoServer server = new PromoServer(0, folder)) {
+			preLoad(context, server.getUrl(), false);
+		}
+		assertTrue(CrossPromote.areAdsLoaded());
+		assertArrayEquals(json, Files.readAllBytes(cache.toPath()));
+	}
+
+	/** A server on the loopback address that sends half of body, declaring all of it, then hangs up. */
+	private static ServerSocket cutting(byte[] body) throws IOException {
+		ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread thread = new Thread(() -> {
+			while (!socket.isClosed()) {
+				try (Socket client = socket.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+					for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {}
+					OutputStream out = client.getOutputStream();
+					out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
+							.getBytes(StandardCharsets.ISO_8859_1));
+					out.write(body, 0, body.length / 2);
+				} catch (IOException e) {
+					// closed
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return socket;
 	}
 
 }

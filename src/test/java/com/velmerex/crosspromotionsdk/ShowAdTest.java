@@ -127,6 +127,17 @@ public class ShowAdTest {
 	}
 
 	@Test
+	public void appWallLaysOutAnAdWithoutDescriptions() throws Exception {
+		PromoFixture.seedImages(activity, folder);
+		CrossPromote.loader.orderedAds.get(0).descriptions.clear(); // "descriptions": [] in ads_v3.json
+		ListView list = show(APP_WALL).findViewById(R.id.lstAds);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		assertEquals(CrossPromote.loader.orderedAds.size(), list.getChildCount());
+	}
+
+	@Test
 	public void closeButtonAndBackKeyCallCloseClicked() throws Exception {
 		PromoFixture.seedImages(activity, folder);
 		for (int kind : new int[] {MODAL, APP_WALL}) {
