@@ -23,7 +23,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -4713,90 +4712,81 @@ class GameThread extends Thread
 
   
 	private static void readFile() { //gets the level data
+		InputStreamReader br1 = null;
+		int rsPW = 47600;
+		String rs1 = null;
+    
 		try {
-			FileInputStream fIn = null;
-			InputStreamReader br1 = null;
-			int rsPW = 47600;
-			String rs1 = null;
-	    
-			try {
-				 char charR[] = new char[rsPW];
-				 InputStream is = res.openRawResource(R.raw.leveldata);
-				 br1 = new InputStreamReader(is);
-				 br1.read(charR);
-				 rsPW--;
-				 while(charR[rsPW] != '~') {
-				 	rsPW--;
-				 }//everything from the last '~' on is dropped
-				 rs1 = new String(charR, 0, rsPW);
-			} catch (Exception e) {
-		      e.printStackTrace();
-			} finally {
-					try {
-						 if (br1 != null)
-					      br1.close();
-						 if (fIn != null)
-					      fIn.close();
-					} catch (IOException e) {
-					     e.printStackTrace();
-					} //end catch
-			} //end finally
-			String rs2P[] = rs1.split(";");
-			String rs3P[];
-			int nSize = Array.getLength(rs2P);
-			for(int i = 0; i < nSize; i++) { //the data is split into levels by ';', this splits each level into its values
-				rs3P = rs2P[i].split(",");
-				int a = Array.getLength(rs3P);
-				int k = 0;
-				for(int j = 0; j < a; j++) { //parsing into a 2 dimensional int array from there
-					levelDataB[i][j] = Integer.parseInt(rs3P[j]);
-					k ++;
-				}
-				levelSize[i] = k;
+			 char charR[] = new char[rsPW];
+			 InputStream is = res.openRawResource(R.raw.leveldata);
+			 br1 = new InputStreamReader(is);
+			 br1.read(charR);
+			 rsPW--;
+			 while(charR[rsPW] != '~') {
+			 	rsPW--;
+			 }//everything from the last '~' on is dropped
+			 rs1 = new String(charR, 0, rsPW);
+		} catch (Exception e) {
+	      e.printStackTrace();
+		} finally {
+				try {
+					 if (br1 != null)
+				      br1.close();
+				} catch (IOException e) {
+				     e.printStackTrace();
+				} //end catch
+		} //end finally
+		String rs2P[] = rs1.split(";");
+		String rs3P[];
+		int nSize = Array.getLength(rs2P);
+		for(int i = 0; i < nSize; i++) { //the data is split into levels by ';', this splits each level into its values
+			rs3P = rs2P[i].split(",");
+			int a = Array.getLength(rs3P);
+			int k = 0;
+			for(int j = 0; j < a; j++) { //parsing into a 2 dimensional int array from there
+				levelDataB[i][j] = Integer.parseInt(rs3P[j]);
+				k ++;
 			}
-	    
-			//once again, with the secret levels
-			rs1 = null;
-			rsPW = 10300;
-			try {
-				 char charR[] = new char[rsPW];
-				 InputStream is = res.openRawResource(R.raw.secretleveldata);
-				 br1 = new InputStreamReader(is);
-				 br1.read(charR);
-				 rsPW--;
-				 while(charR[rsPW] != '~') {
-				 	rsPW--;
-				 }
-				 rs1 = new String(charR, 0, rsPW);
-				 
-			} catch (Exception e) {
-		      e.printStackTrace();
-			} finally {
-					try {
-						 if (br1 != null)
-					      br1.close();
-						 if (fIn != null)
-					      fIn.close();
-					} catch (IOException e) {
-					     e.printStackTrace();
-					} //end catch
-			} //end finally
-			rs2P = rs1.split(";");
-			nSize = Array.getLength(rs2P);
-			for(int i = 0; i < nSize; i++) {
-				rs3P = rs2P[i].split(",");
-				int a = Array.getLength(rs3P);
-				int k = 0;
-				for(int j = 0; j < a; j++) {
-					secretLevelData[i][j] = Integer.parseInt(rs3P[j]);
-					k ++;
-				}
-				secretLevelSize[i] = k;
-			}
-			System.gc();
-		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			levelSize[i] = k;
 		}
+    
+		//once again, with the secret levels
+		rs1 = null;
+		rsPW = 10300;
+		try {
+			 char charR[] = new char[rsPW];
+			 InputStream is = res.openRawResource(R.raw.secretleveldata);
+			 br1 = new InputStreamReader(is);
+			 br1.read(charR);
+			 rsPW--;
+			 while(charR[rsPW] != '~') {
+			 	rsPW--;
+			 }
+			 rs1 = new String(charR, 0, rsPW);
+			 
+		} catch (Exception e) {
+	      e.printStackTrace();
+		} finally {
+				try {
+					 if (br1 != null)
+				      br1.close();
+				} catch (IOException e) {
+				     e.printStackTrace();
+				} //end catch
+		} //end finally
+		rs2P = rs1.split(";");
+		nSize = Array.getLength(rs2P);
+		for(int i = 0; i < nSize; i++) {
+			rs3P = rs2P[i].split(",");
+			int a = Array.getLength(rs3P);
+			int k = 0;
+			for(int j = 0; j < a; j++) {
+				secretLevelData[i][j] = Integer.parseInt(rs3P[j]);
+				k ++;
+			}
+			secretLevelSize[i] = k;
+		}
+		System.gc();
 	} //end readFile
 
 	
@@ -5671,11 +5661,6 @@ class GameThread extends Thread
 			switchI = sI;
 			onOff = oo;
 		}		
-	}
-
-	// hands back an unchecked exception for any throwable
-	private static RuntimeException rethrow$(Throwable thrown) {
-		return thrown instanceof RuntimeException ? (RuntimeException) thrown : new RuntimeException(thrown);
 	}
 
 }
