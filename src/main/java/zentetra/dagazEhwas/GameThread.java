@@ -501,8 +501,8 @@ class GameThread extends Thread
 				}
 				debugLogo = Bitmap.createScaledBitmap(
 						debugLogo,
-						(int) ((float) ((float) debugLogo.getWidth() * aspRatLess)),
-						(int) ((float) ((float) debugLogo.getHeight() * aspRatLess)),
+						(int) (debugLogo.getWidth() * aspRatLess),
+						(int) (debugLogo.getHeight() * aspRatLess),
 						true);
 				SPEED = 20;
 				randomizer = new Random(System.currentTimeMillis());
@@ -929,9 +929,9 @@ class GameThread extends Thread
 										&& y < 240 * aspRatHeight + ii * 44
 												* aspRatLess) {
 									if (soundOnOff == true) {
-										sp.play(hmap.get(17), (float) musicVol,
-												(float) musicVol, 1, 0,
-												(float) 1.0f);
+										sp.play(hmap.get(17), musicVol,
+												musicVol, 1, 0,
+												1.0f);
 									}
 									optTouched = ii;
 									optTouch = true;
@@ -989,7 +989,7 @@ class GameThread extends Thread
 
 							if (vibOnOff == true) {
 								v = (Vibrator) mContext
-										.getSystemService(mContext.VIBRATOR_SERVICE);
+										.getSystemService(Context.VIBRATOR_SERVICE);
 							}
 							if (v == null) {
 								vibOnOff = false;
@@ -1002,11 +1002,11 @@ class GameThread extends Thread
 				// level select
 				if (state == 2 && tb == false) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						int xSpacer = (int) mCanvasWidth / 20, xwidth, ySpacer = (int) ((mCanvasHeight - 40 * aspRatHeight) / 18), ywidth, k, l;
+						int xSpacer = mCanvasWidth / 20, xwidth, ySpacer = (int) ((mCanvasHeight - 40 * aspRatHeight) / 18), ywidth, k, l;
 						// ok 6 boxes so must divide
 						// canvaswidth|(spacer|box)x5|spacer
 						// so yes get box width from the 6 of them
-						xwidth = (int) ((mCanvasWidth - (xSpacer * 6)) / 5);
+						xwidth = (mCanvasWidth - (xSpacer * 6)) / 5;
 						ywidth = (int) ((mCanvasHeight - 40 * aspRatHeight - ySpacer * 7) / 6);
 						for (k = 0; k < 5; k++) {
 							for (l = 0; l < 6; l++) {
@@ -1038,9 +1038,9 @@ class GameThread extends Thread
 																					.getHeight()) {
 										if (soundOnOff == true) {
 											sp.play(hmap.get(17),
-													(float) musicVol,
-													(float) musicVol, 1, 0,
-													(float) 1.0f);
+													musicVol,
+													musicVol, 1, 0,
+													1.0f);
 										}
 										tb = true;
 										flashScreen = true;
@@ -1064,9 +1064,9 @@ class GameThread extends Thread
 													* l + l * ywidth + ywidth) {
 										if (soundOnOff == true) {
 											sp.play(hmap.get(17),
-													(float) musicVol,
-													(float) musicVol, 1, 0,
-													(float) 1.0f);
+													musicVol,
+													musicVol, 1, 0,
+													1.0f);
 										}
 										flashScreen = true;
 										newGameNum = l * 5 + k;
@@ -1095,9 +1095,9 @@ class GameThread extends Thread
 							if (episodeAvail[0] == true) {
 								flashScreen = true;
 								if (soundOnOff == true) {
-									sp.play(hmap.get(17), (float) musicVol,
-											(float) musicVol, 1, 0,
-											(float) 1.0f);
+									sp.play(hmap.get(17), musicVol,
+											musicVol, 1, 0,
+											1.0f);
 								}
 								pageI = 0;
 								if (doNewGame) {
@@ -1117,9 +1117,9 @@ class GameThread extends Thread
 							flashScreen = true;
 							if (episodeAvail[1] == true) {
 								if (soundOnOff == true) {
-									sp.play(hmap.get(17), (float) musicVol,
-											(float) musicVol, 1, 0,
-											(float) 1.0f);
+									sp.play(hmap.get(17), musicVol,
+											musicVol, 1, 0,
+											1.0f);
 								}
 								if (doNewGame) {
 									newGame(0);
@@ -1155,9 +1155,9 @@ class GameThread extends Thread
 							flashScreen = true;
 							if (episodeAvail[2] == true) {
 								if (soundOnOff == true) {
-									sp.play(hmap.get(17), (float) musicVol,
-											(float) musicVol, 1, 0,
-											(float) 1.0f);
+									sp.play(hmap.get(17), musicVol,
+											musicVol, 1, 0,
+											1.0f);
 								}
 								if (doNewGame) {
 									newGame(0);
@@ -1185,9 +1185,9 @@ class GameThread extends Thread
 							flashScreen = true;
 							if (episodeAvail[3] == true) {
 								if (soundOnOff == true) {
-									sp.play(hmap.get(17), (float) musicVol,
-											(float) musicVol, 1, 0,
-											(float) 1.0f);
+									sp.play(hmap.get(17), musicVol,
+											musicVol, 1, 0,
+											1.0f);
 								}
 								if (doNewGame) {
 									newGame(0);
@@ -1217,8 +1217,8 @@ class GameThread extends Thread
 						if (newTouch == true) {
 							waitTouch = true;
 							if (soundOnOff == true) {
-								sp.play(hmap.get(17), (float) musicVol,
-										(float) musicVol, 1, 0, (float) 1.0f);
+								sp.play(hmap.get(17), musicVol,
+										musicVol, 1, 0, 1.0f);
 							}
 							if (curLevel != 29 && curLevel != 59
 									&& curLevel != 89 && curLevel != 119
@@ -1947,7 +1947,7 @@ class GameThread extends Thread
 		}else if(state==10){
 			canvas.drawRGB(0, 0, 0);
 			try{
-			if(gfx[20]!=null && gfx[20]!=null) canvas.drawBitmap(gfx[20], scaler, paint);
+			if(gfx[20]!=null) canvas.drawBitmap(gfx[20], scaler, paint);
 			}catch(Exception e){Log.i("card exception", ""+e);}
 		
 		}else if(state==11){
@@ -2366,7 +2366,7 @@ class GameThread extends Thread
 						} else {
 							balls[i].ballDX = 1;
 							balls[i].ballDY = 1;
-							balls[i].ballRX = (float) (1 - ((balls[i].ballX - (padX - balls[i].ballWidth)) / (padWidth / 2)));
+							balls[i].ballRX = 1 - ((balls[i].ballX - (padX - balls[i].ballWidth)) / (padWidth / 2));
 							balls[i].ballRY = 1 - balls[i].ballRX;
 							if (holdem && balls[i].holdTimer <= 0) {
 								balls[i].ballHold = true;
@@ -2416,7 +2416,7 @@ class GameThread extends Thread
 							} else {
 								balls[i].ballDX = 0;
 								balls[i].ballDY = 1;
-								balls[i].ballRX = (float) ((balls[i].ballX + ballWidth / 2.0f - (padX + padWidth / 2)) / (padWidth / 2.0f));
+								balls[i].ballRX = (balls[i].ballX + ballWidth / 2.0f - (padX + padWidth / 2)) / (padWidth / 2.0f);
 								balls[i].ballRY = 1 - balls[i].ballRX;
 								if (holdem && balls[i].holdTimer <= 0) {
 									balls[i].ballHold = true;
@@ -2485,7 +2485,7 @@ class GameThread extends Thread
 								} else {
 									balls[i].ballDX = 1;
 									balls[i].ballDY = 1;
-									balls[i].ballRX = (float) (1 - ((balls[i].ballX - (padX - balls[i].ballWidth)) / (padWidth / 2)));
+									balls[i].ballRX = 1 - ((balls[i].ballX - (padX - balls[i].ballWidth)) / (padWidth / 2));
 									balls[i].ballRY = 1 - balls[i].ballRX;
 									if (holdem && balls[i].holdTimer <= 0) {
 										balls[i].ballHold = true;
@@ -2535,7 +2535,7 @@ class GameThread extends Thread
 									} else {
 										balls[i].ballDX = 0;
 										balls[i].ballDY = 1;
-										balls[i].ballRX = (float) ((balls[i].ballX + ballWidth / 2.0f - (padX + padWidth / 2)) / (padWidth / 2.0f));
+										balls[i].ballRX = (balls[i].ballX + ballWidth / 2.0f - (padX + padWidth / 2)) / (padWidth / 2.0f);
 										balls[i].ballRY = 1 - balls[i].ballRX;
 										if (holdem && balls[i].holdTimer <= 0) {
 											balls[i].ballHold = true;
@@ -2604,7 +2604,7 @@ class GameThread extends Thread
 										} else {
 											balls[i].ballDX = 1;
 											balls[i].ballDY = 1;
-											balls[i].ballRX = (float) (1 - ((balls[i].ballX - (padX - balls[i].ballWidth)) / (padWidth / 2)));
+											balls[i].ballRX = 1 - ((balls[i].ballX - (padX - balls[i].ballWidth)) / (padWidth / 2));
 											balls[i].ballRY = 1 - balls[i].ballRX;
 											if (holdem && balls[i].holdTimer <= 0) {
 												balls[i].ballHold = true;
@@ -2654,7 +2654,7 @@ class GameThread extends Thread
 											} else {
 												balls[i].ballDX = 0;
 												balls[i].ballDY = 1;
-												balls[i].ballRX = (float) ((balls[i].ballX + ballWidth / 2.0f - (padX + padWidth / 2)) / (padWidth / 2.0f));
+												balls[i].ballRX = (balls[i].ballX + ballWidth / 2.0f - (padX + padWidth / 2)) / (padWidth / 2.0f);
 												balls[i].ballRY = 1 - balls[i].ballRX;
 												if (holdem && balls[i].holdTimer <= 0) {
 													balls[i].ballHold = true;
@@ -2777,7 +2777,7 @@ class GameThread extends Thread
 				bund.putInt("viz", 1000);
 				bund.putString("purchase", "none");
 				bund.putString("gplus", "incAchv");
-				bund.putInt("achvm", (int)numGemsCol);
+				bund.putInt("achvm", numGemsCol);
 				msg.setData(bund);
 				mHandle.sendMessage(msg);
 				if ((curLevel == 29 || curLevel == 59 || curLevel == 89 || curLevel == 119) && !superLevel) {
@@ -2797,7 +2797,7 @@ class GameThread extends Thread
 					bund.putInt("viz", 1000);
 					bund.putString("purchase", "none");
 					bund.putString("gplus", "unlockAchv");
-					bund.putInt("achvm", (int)ach);
+					bund.putInt("achvm", ach);
 					msg.setData(bund);
 					mHandle.sendMessage(msg);
 				}
@@ -4236,7 +4236,7 @@ class GameThread extends Thread
 	private static void loadEpisodeSelect() {
 		Bitmap temp01;
 		temp01=BitmapFactory.decodeResource(res, res.getIdentifier("episodeselect", "drawable", "zentetra.dagazEhwas"));
-		gfx[14] = Bitmap.createScaledBitmap(temp01,(int) mCanvasWidth,(int) mCanvasHeight, true);
+		gfx[14] = Bitmap.createScaledBitmap(temp01,mCanvasWidth,mCanvasHeight, true);
 		gfx[14] = gfx[14].copy(Bitmap.Config.RGB_565, false);
 		temp01.recycle();
 		temp01 = BitmapFactory.decodeResource(res, res.getIdentifier("episode01", "drawable", "zentetra.dagazEhwas"));
@@ -5495,7 +5495,7 @@ class GameThread extends Thread
 			dx = getRandomInt(0,1);
 			dy = getRandomInt(0,1);
 			// random ratio of direction
-			rx = (float) (getRandomInt(0,100)/100.0f);
+			rx = getRandomInt(0,100)/100.0f;
 			ry = 1 - rx;
 			if (rx < 0.2) {rx = 0.2f;}
 			if (ry < 0.3) {ry = 0.3f;}
@@ -5562,7 +5562,7 @@ class GameThread extends Thread
 				ballDX = getRandomInt(0,1);
 				ballDY = getRandomInt(0,1);
 				// random direction
-				ballRX = (float) (getRandomInt(150,1000)/1000.0f);
+				ballRX = getRandomInt(150,1000)/1000.0f;
 				ballRY = 1 - ballRX;
 				if (ballRY < 0.15) {
 					ballRY = 0.15f;
