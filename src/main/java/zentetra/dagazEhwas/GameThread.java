@@ -326,7 +326,6 @@ class GameThread extends Thread
 		
 		//get settings
 		this.setts = new saveSet(mContext,"saveData",3+150+4+1+1);
-		this.settings = new String[158];
 		settings = setts.getSettings();
 		levels = new int[150];
 		showAds = true;
@@ -663,7 +662,6 @@ class GameThread extends Thread
 
 				// load saved settings here
 				setts = new saveSet(mContext, "saveData", 159);
-				settings = new String[158];
 				settings = setts.getSettings();
 				levels = new int[150];
 				showAds = true;
@@ -3024,9 +3022,7 @@ class GameThread extends Thread
 											&& blocks[b].whatKind != 16
 											&& (blocks[b].whatKind != 11 || blocks[b].blockColor != 1)) { // normal block
 										if(blocks[b].whatKind == 7) {
-											int blX = blocks[b].blockX;
-											int blY = blocks[b].blockY;
-											explodeBlock(blX, blY);
+											explodeBlock(blocks[b].blockX, blocks[b].blockY);
 											removeBullet(i);
 											b = numBlocks;
 											i = numBullets;
@@ -3464,9 +3460,7 @@ class GameThread extends Thread
 	}
 
 	private void addBlock( int index, int blockType, int x, int y, int dontMove, int swd, int spy) {
-		int blockWidthTemp = blockWidth, blockHeightTemp = blockHeight;
-
-		blocks[index] = new block ( blockType, blockWidthTemp, blockHeightTemp, ( width / 2 ) - (((( blockWidthTemp + 2 ) * 10 ) / 2 )) + ( x * ( blockWidthTemp + 2 )), topStripHeight + ( y * ( blockHeightTemp + 2 )), 0, dontMove, swd, spy );
+		blocks[index] = new block ( blockType, blockWidth, blockHeight, ( width / 2 ) - (((( blockWidth + 2 ) * 10 ) / 2 )) + ( x * ( blockWidth + 2 )), topStripHeight + ( y * ( blockHeight + 2 )), 0, dontMove, swd, spy );
 		if (( blockType != 4 ) && ( blockType != 10 ) && ( blockType != 16 ) && ( blockType != 18 ) && ( blockType != 20 ) && ( blockType != 24 ) && ( blockType != 23 ) && ( blockType != 22 ) && ( blockType != 7 )) numBlocksToKill ++;
 	}
 
