@@ -525,11 +525,11 @@ class GameThread extends Thread
 					}
 
 				}
-				sprFrames = new Bitmap[25][18];
-				sprWidth = new int[25];
-				sprHeight = new int[25];
-				sprNumFrames = new int[25];
-				sprFrameRate = new long[25];
+				sprFrames = new Bitmap[numSprites][sprMaxFrames];
+				sprWidth = new int[numSprites];
+				sprHeight = new int[numSprites];
+				sprNumFrames = new int[numSprites];
+				sprFrameRate = new long[numSprites];
 				disX = new int[151];
 				disY = new int[151];
 				disI = new int[151];
@@ -733,7 +733,7 @@ class GameThread extends Thread
 					// switch on ads
 					msg = mHandle.obtainMessage();
 					bund = new Bundle();
-					bund.putInt("viz", 4);
+					bund.putInt("viz", View.INVISIBLE);
 					bund.putString("purchase", "none");
 					msg.setData(bund);
 					mHandle.sendMessage(msg);
@@ -909,7 +909,7 @@ class GameThread extends Thread
 						if (showAds) {
 							msg = mHandle.obtainMessage();
 							bund = new Bundle();
-							bund.putInt("viz", 0);
+							bund.putInt("viz", View.VISIBLE);
 							bund.putString("purchase", "none");
 							msg.setData(bund);
 							mHandle.sendMessage(msg);
@@ -1340,7 +1340,7 @@ class GameThread extends Thread
 						if (showAds) {
 							msg = mHandle.obtainMessage();
 							bund = new Bundle();
-							bund.putInt("viz", 0);
+							bund.putInt("viz", View.VISIBLE);
 							bund.putString("purchase", "none");
 							bund.putInt("dash", 1000);
 							bund.putString("feint", "none");
@@ -1365,7 +1365,7 @@ class GameThread extends Thread
 						if (showAds) {
 							msg = mHandle.obtainMessage();
 							bund = new Bundle();
-							bund.putInt("viz", 0);
+							bund.putInt("viz", View.VISIBLE);
 							bund.putString("purchase", "none");
 							bund.putInt("dash", 1000);
 							bund.putString("feint", "none");
@@ -2278,7 +2278,7 @@ class GameThread extends Thread
 
 			// bricks exploding and breaking
 			for (int i = 0; i < numDis; i++) {
-				disY[i] += (int) ((blockHeight / 6) * 50 * delta);
+				disY[i] += (int) ((blockHeight / 6) * frameRate * delta);
 
 				if (System.currentTimeMillis() - disTimer[i] > sprFrameRate[24]) {
 					disTimer[i] = System.currentTimeMillis();
@@ -2811,10 +2811,10 @@ class GameThread extends Thread
 			for (int i = 0; i < numBlocks; i++) {
 				if (blocks[i].whatKind == 10) {
 					if (blocks[i].whatDir) {
-						blocks[i].blkX += (float) (1.0 * aspRatLess * 50.0 * delta);
+						blocks[i].blkX += (float) (1.0 * aspRatLess * frameRate * delta);
 
 					} else {
-						blocks[i].blkX -= (float) (1.0 * aspRatLess * 50.0 * delta);
+						blocks[i].blkX -= (float) (1.0 * aspRatLess * frameRate * delta);
 					}
 					blocks[i].blockX = (int) blocks[i].blkX;
 					if (blocks[i].blockX > blocks[i].orgX + blockWidth) {
@@ -2849,16 +2849,16 @@ class GameThread extends Thread
 
 						} else {
 							if (powups[i].dx == 0) {
-								powups[i].fx += (powups[i].rx * 3.0f) * 50.0f * delta;
+								powups[i].fx += (powups[i].rx * 3.0f) * frameRate * delta;
 							}
 							if (powups[i].dx == 1) {
-								powups[i].fx -= (powups[i].rx * 3.0f) * 50.0f * delta;
+								powups[i].fx -= (powups[i].rx * 3.0f) * frameRate * delta;
 							}
 							if (powups[i].dy == 0) {
-								powups[i].fy += (powups[i].ry * 3.0f) * 50.0f * delta;
+								powups[i].fy += (powups[i].ry * 3.0f) * frameRate * delta;
 							}
 							if (powups[i].dy == 1) {
-								powups[i].fy -= (powups[i].ry * 3.0f) * 50.0f * delta;
+								powups[i].fy -= (powups[i].ry * 3.0f) * frameRate * delta;
 							}
 							
 							if (powups[i].fx >= width - gemWidth) {
@@ -2881,16 +2881,16 @@ class GameThread extends Thread
 						}
 					} else {
 						if (powups[i].dx == 0) {
-							powups[i].fx += (powups[i].rx * 3.0f) * 50.0f * delta;
+							powups[i].fx += (powups[i].rx * 3.0f) * frameRate * delta;
 						}
 						if (powups[i].dx == 1) {
-							powups[i].fx -= (powups[i].rx * 3.0f) * 50.0f * delta;
+							powups[i].fx -= (powups[i].rx * 3.0f) * frameRate * delta;
 						}
 						if (powups[i].dy == 0) {
-							powups[i].fy += (powups[i].ry * 3.0f) * 50.0f * delta;
+							powups[i].fy += (powups[i].ry * 3.0f) * frameRate * delta;
 						}
 						if (powups[i].dy == 1) {
-							powups[i].fy -= (powups[i].ry * 3.0f) * 50.0f * delta;
+							powups[i].fy -= (powups[i].ry * 3.0f) * frameRate * delta;
 						}
 						
 						if (powups[i].fx >= width - gemWidth) {
@@ -3003,7 +3003,7 @@ class GameThread extends Thread
 
 			if (numBullets > 0) {
 				for (int i = 0; i < numBullets; i++) {
-					bullets[i].Y -= (int) (8 * aspRatLess * 50 * delta);
+					bullets[i].Y -= (int) (8 * aspRatLess * frameRate * delta);
 					if (bullets[i].Y < topStripHeight - bulHeight) {
 						removeBullet(i);
 					} else {
@@ -3229,7 +3229,7 @@ class GameThread extends Thread
 					if(showAds) {
 						msg = mHandle.obtainMessage();
 						bund = new Bundle();
-						bund.putInt("viz", 0);
+						bund.putInt("viz", View.VISIBLE);
 						bund.putString("purchase", "none");
 						bund.putInt("dash", 1000);
 						bund.putString("feint", "none");
@@ -4695,7 +4695,7 @@ class GameThread extends Thread
 			showAds = true;
 			msg = mHandle.obtainMessage();
 			bund = new Bundle();
-			bund.putInt("viz", 0);
+			bund.putInt("viz", View.VISIBLE);
 			bund.putString("purchase", "none");
 			bund.putInt("dash", 1000);
 			bund.putString("feint", "none");
@@ -4913,8 +4913,8 @@ class GameThread extends Thread
 				blockImage[p].recycle();
 			blockImage[p] = null;
 		}
-		for(p=19; p<25; p++){
-			for(t=0; t<18; t++){
+		for(p=19; p<numSprites; p++){
+			for(t=0; t<sprMaxFrames; t++){
 				if(sprFrames[p][t] != null)
 					sprFrames[p][t].recycle();
 				sprFrames[p][t] = null;
@@ -4939,8 +4939,8 @@ class GameThread extends Thread
                 blockImage[i] = null;
         }
         
-        for (int j = 19; j < 25; j++)
-            for (int i = 0; i < 18; i++)
+        for (int j = 19; j < numSprites; j++)
+            for (int i = 0; i < sprMaxFrames; i++)
             {
                     if (sprFrames[j][i] != null) sprFrames[j][i].recycle();
                     sprFrames[j][i] = null;
@@ -5587,10 +5587,10 @@ class GameThread extends Thread
 		// function for moving the ball
 		public void moveBall() {
 			if (numBlocksToKill > 0) {
-	            if (ballDX == 0) {ballX = (float) (ballX + (ballRX * aspRatLess * 2.0 * 50.0 * delta));}
-	            if (ballDX == 1) {ballX = (float) (ballX - (ballRX * aspRatLess * 2.0 * 50.0 * delta));}
-	            if (ballDY == 0) {ballY = (float) (ballY + (ballRY * aspRatLess * 2.0 * 50.0 * delta));}
-	            if (ballDY == 1) {ballY = (float) (ballY - (ballRY * aspRatLess * 2.0 * 50.0 * delta));}
+	            if (ballDX == 0) {ballX = (float) (ballX + (ballRX * aspRatLess * 2.0 * frameRate * delta));}
+	            if (ballDX == 1) {ballX = (float) (ballX - (ballRX * aspRatLess * 2.0 * frameRate * delta));}
+	            if (ballDY == 0) {ballY = (float) (ballY + (ballRY * aspRatLess * 2.0 * frameRate * delta));}
+	            if (ballDY == 1) {ballY = (float) (ballY - (ballRY * aspRatLess * 2.0 * frameRate * delta));}
 			}			
 		}					
 	}
@@ -5630,7 +5630,7 @@ class GameThread extends Thread
 			// bounce origin, switch iterator and on/off
 			orgX = blockX;
 			switchedI = 1000;
-			switchI = 9000;
+			switchI = blockIdxOffset;
 			onOff = 0;
 		}
 		
