@@ -677,9 +677,9 @@ class GameThread extends Thread
 					settings[6] = "false";// ep4 lck
 					settings[7] = "false";// ep5 lck
 					settings[8] = "true";// ads
-					for (int one = 0; one < 150; one++) {
-						levels[one] = 0;
-						settings[one + 9] = 0 + "";
+					for (int p = 0; p < 150; p++) {
+						levels[p] = 0;
+						settings[p + 9] = "0";
 					}
 
 					setts.saveSettings(settings);
