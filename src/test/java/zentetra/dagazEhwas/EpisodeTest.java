@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 
 import org.junit.Test;
 
-/** G3 episode select, G4 unlock code, G5 level select. */
+/** Episode select, the unlock code and level select. */
 public class EpisodeTest extends GameTest {
 
 	void toEpisodes(float pane) {

@@ -11,7 +11,7 @@ import com.google.android.gms.games.GamesClient;
 
 import org.junit.Test;
 
-/** G2 main menu, G12 back key, G18 settings written on a first run and honoured on the next. */
+/** Main menu, back key, settings written on a first run and honoured on the next. */
 public class MenuTest extends GameTest {
 
 	void pane(float y) {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** G6-G11, G13, G17: the game played from dagazAct; then rules of level data and saved level states. */
+/** The game played from dagazAct; then rules of level data and saved level states. */
 public class PlayTest extends GameTest {
 
 	// block kinds addBlock leaves out of numBlocksToKill, and the ones a normal ball can't break

@@ -11,7 +11,7 @@ import com.google.android.gms.games.GamesClient;
 
 import org.junit.Test;
 
-/** G14 purchases, G15 ad banner, G16 games services, through dagazAct's stand-ins. */
+/** Purchases, the ad banner and games services, through dagazAct's stand-ins. */
 public class ServicesTest extends GameTest {
 
 	boolean[] episodes() {

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import org.junit.Test;
 
-/** G1: the start command. Leaves target/frames/title.png and target/frames/menu.png. */
+/** The start command. Leaves target/frames/title.png and target/frames/menu.png. */
 public class StartTest extends GameTest {
 
 	@Test

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G18: the settings file. */
+/** The settings file. */
 @RunWith(RobolectricTestRunner.class)
 public class saveSetTest {
 
